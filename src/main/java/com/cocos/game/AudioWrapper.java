@@ -37,7 +37,8 @@ public class AudioWrapper {
         audio.checkPermissionMic();
     }
     public static void checkPermissionStorage(){
-
+        AudioWrapper audio= AudioWrapper.getInstance();
+        audio.doCheckPermissionStorage();
     }
 
     public static void checkPermissionMic(){

@@ -50,9 +50,10 @@ public class BaiduUnionSdk {
     }
 
     /**
-     * The size arguments are ignored; this only calls showBanner.
+     * Hands the banner's position id on, then shows it; the GDT helper ignores the size arguments.
      */
     public static void set_banner_size(String s, int i, int i1){
+        GDTAdSdkBannerHelper.set_banner_size(s, i, i1);
         GDTAdSdkBannerHelper.getInstance().showBanner();
     }
 

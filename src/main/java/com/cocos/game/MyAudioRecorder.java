@@ -30,7 +30,7 @@ public class MyAudioRecorder {
      * Joins two bytes little-endian, with the first byte as the low one.
      */
     private short getShort(byte argB1, byte argB2) {
-        return (short) (argB1 | (argB2 << 8));
+        return (short) ((argB1 & 0xff) | (argB2 << 8));
     }
 
     final String path;
