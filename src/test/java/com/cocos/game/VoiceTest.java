@@ -108,9 +108,16 @@ public class VoiceTest {
     @Test
     public void recordingStopsByItselfAtTheLimit() throws Exception {
         Define.MM_VOICE_MAX_SECONDS = 1;
+        long start = System.currentTimeMillis();
         AudioWrapper.beginReccord("a");
-        recordFor(1500);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        recordFor(100);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        while (dialog.isShowing() && System.currentTimeMillis() - start < 5000) {
+            recordFor(20);
+        }
+        assertFalse(dialog.isShowing());
+        assertTrue(System.currentTimeMillis() - start >= 1000);
+        recordFor(300);
         long length = clip.length();
         assertTrue(length > 0);
         recordFor(300);
@@ -130,13 +137,13 @@ public class VoiceTest {
         assertEquals(21, asked.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, asked.requestedPermissions);
 
-        GameRun.openGame();
+        game = GameRun.openGame();
         AudioWrapper.mInstance = null;
         shadowOf(game.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         AudioWrapper.checkPermissionMic();
         AudioWrapper.checkPermissionStorage();
-        assertNull(shadowOf(AppActivityBase.appActivity).getLastRequestedPermission());
+        assertNull(shadowOf(game).getLastRequestedPermission());
     }
 
     @Test
