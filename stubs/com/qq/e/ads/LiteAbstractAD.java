@@ -44,7 +44,7 @@ public abstract class LiteAbstractAD {
         });
     }
 
-    protected static AdError noAd() {
+    public static AdError noAd() {
         return new AdError(1, "no ad: the position id is empty");
     }
 

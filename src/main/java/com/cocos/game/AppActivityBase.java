@@ -35,9 +35,7 @@ public class AppActivityBase extends CocosActivity {
             @Override
             public void handleMessage(Message msg) {
                 // The arguments are already script values: "\"1\"", "0" or a JSON object.
-                List<?> args = (List<?>) msg.obj;
-                String script = GAME_CALLBACK + "(" + msg.what
-                        + (args.isEmpty() ? "" : "," + TextUtils.join(",", args)) + ");";
+                String script = GAME_CALLBACK + "(" + msg.what + "," + TextUtils.join(",", (List<?>) msg.obj) + ");";
                 CocosHelper.runOnGameThread(new Runnable() {
                     @Override
                     public void run() {

@@ -10,9 +10,9 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.qq.e.ads.LiteAbstractAD;
 import com.qq.e.comm.constants.LoadAdParams;
 import com.qq.e.comm.listeners.NegativeFeedbackListener;
-import com.qq.e.comm.util.AdError;
 
 import java.util.Map;
 
@@ -58,7 +58,7 @@ public class UnifiedBannerView extends TextView {
                 return;
             }
             if (TextUtils.isEmpty(posId)) {
-                listener.onNoAD(new AdError(1, "no ad: the position id is empty"));
+                listener.onNoAD(LiteAbstractAD.noAd());
                 return;
             }
             setVisibility(VISIBLE);
