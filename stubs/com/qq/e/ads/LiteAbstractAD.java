@@ -19,6 +19,7 @@ public abstract class LiteAbstractAD {
     protected final Context context;
     protected final String posId;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    protected boolean loaded;
     private Dialog placeholder;
     private boolean destroyed;
 
@@ -48,7 +49,13 @@ public abstract class LiteAbstractAD {
         return new AdError(1, "no ad: the position id is empty");
     }
 
+    /** A loaded ad is valid until it is shown. */
+    public boolean isValid() {
+        return loaded;
+    }
+
     protected void showPlaceholder(Runnable onClosed) {
+        loaded = false;
         placeholder = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         TextView ad = new TextView(context);
         ad.setText("AD");

@@ -8,7 +8,6 @@ import com.qq.e.ads.LiteAbstractAD;
 
 public class UnifiedInterstitialAD extends LiteAbstractAD {
     private final UnifiedInterstitialADListener listener;
-    private boolean loaded;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
         super(activity, posId);
@@ -31,13 +30,7 @@ public class UnifiedInterstitialAD extends LiteAbstractAD {
         });
     }
 
-    /** A loaded ad is valid until it is shown. */
-    public boolean isValid() {
-        return loaded;
-    }
-
     public void show() {
-        loaded = false;
         showPlaceholder(listener::onADClosed);
         listener.onADOpened();
         listener.onADExposure();

@@ -10,7 +10,6 @@ import java.util.HashMap;
 
 public class RewardVideoAD extends LiteAbstractAD {
     private final RewardVideoADListener listener;
-    private boolean loaded;
 
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener, boolean volumeOn) {
         this(context, posId, listener, volumeOn, null);
@@ -37,13 +36,7 @@ public class RewardVideoAD extends LiteAbstractAD {
         });
     }
 
-    /** A loaded ad is valid until it is shown. */
-    public boolean isValid() {
-        return loaded;
-    }
-
     public void showAD() {
-        loaded = false;
         showPlaceholder(listener::onADClose);
         listener.onADShow();
         listener.onADExpose();
