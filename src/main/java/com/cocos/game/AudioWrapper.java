@@ -112,8 +112,11 @@ public class AudioWrapper {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showVoiceDialog();
-                recordThread();
+                // A stop that came first leaves nothing to show.
+                if (RECODE_STATE == RECORD_ING) {
+                    showVoiceDialog();
+                    recordThread();
+                }
             }
         });
     }
@@ -124,8 +127,8 @@ public class AudioWrapper {
     }
 
     /**
-     * Acts only while recording. A second stop, or a stop after the time-limit handler has already
-     * ended recording, does nothing and sends nothing to the game.
+     * Acts only while recording. A second stop, or a stop after the time limit has already ended
+     * recording and sent the clip, does nothing and sends nothing to the game.
      */
     private  void doStopRecord(){
         if (RECODE_STATE == RECORD_ING) {
@@ -137,7 +140,7 @@ public class AudioWrapper {
             }catch(Exception e) {
 
             }
-            if (mDialog.isShowing()) {
+            if (mDialog != null && mDialog.isShowing()) {
                 mDialog.dismiss();
             }
             if (recodeTime < 0.0f) {
@@ -206,19 +209,24 @@ public class AudioWrapper {
                             Util.sendToCocos(18,"\"1\"");
                             playState=false;
                         }
+                        mediaPlayer.release();
                     }
                 });
             } catch (IllegalArgumentException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
             } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
             } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
             }
         }else {
             if(mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
+            mediaPlayer.release();
             playState=false;
         }
     }
@@ -277,7 +285,7 @@ public class AudioWrapper {
         return info;
     }
 
-    private static int RECODE_STATE= 0;
+    private static volatile int RECODE_STATE= 0;
 
     private static float recodeTime = 0.0f;
     private static double voiceValue = 0.0;
@@ -295,7 +303,8 @@ public class AudioWrapper {
     private TextView mRecordTime;
     /**
      * Ticks every 200 ms, adding 0.2 s and posting an amplitude refresh (what 1). At
-     * MM_VOICE_MAX_SECONDS (60 s, about 300 ticks) it posts what 0 instead, which stops recording.
+     * MM_VOICE_MAX_SECONDS (60 s, about 300 ticks) it posts what 0 instead, which stops recording
+     * and sends the clip.
      * A limit of 0 disables this.
      */
     private Runnable ImgThread = new Runnable() {
@@ -310,9 +319,11 @@ public class AudioWrapper {
                         Thread.sleep(200);
                         recodeTime += 0.2;
                         Log.i("song","recodeTime"+recodeTime);
-                        // Checked again after the sleep because a stop during it sets mr to null.
-                        if (RECODE_STATE == RECORD_ING) {
-                            voiceValue = mr.getAmplitude();
+                        // Checked again after the sleep, on a copy of mr, because a stop sets mr
+                        // to null.
+                        MyAudioRecorder recorder = mr;
+                        if (RECODE_STATE == RECORD_ING && recorder != null) {
+                            voiceValue = recorder.getAmplitude();
                             imgHandle.sendEmptyMessage(1);
                         }
                     } catch (InterruptedException e) {
@@ -385,7 +396,7 @@ public class AudioWrapper {
 
     /**
      * Runs on the main looper so dialog and image changes happen on the UI thread. Case 0 ends
-     * recording at the time limit but sends no data to the game; case 1 refreshes the level image.
+     * recording at the time limit and sends the clip to the game; case 1 refreshes the level image.
      */
     private Handler imgHandle = new Handler(Looper.getMainLooper()) {
 
@@ -393,6 +404,8 @@ public class AudioWrapper {
         public void handleMessage(Message msg) {
             switch (msg.what) {
             case 0:
+                // Stops as the game's stop does, so the clip is sent.
+                doStopRecord();
                 if (RECODE_STATE == RECORD_ING) {   
                     RECODE_STATE = RECODE_ED;
                     if (mDialog.isShowing()) {

@@ -12,7 +12,7 @@ public class BaiduAdSdkVideoHelper {
 
     public RewardVideoAd mRewardVideoAd;
     /**
-     * Set by onRewardVerify, reported in onAdClose, and cleared on every show attempt.
+     * Set to onRewardVerify's result, reported in onAdClose, and cleared on every show attempt.
      */
     private boolean mCanReward;
     public static BaiduAdSdkVideoHelper getInstance(){
@@ -110,8 +110,8 @@ public class BaiduAdSdkVideoHelper {
         @Override
         public void onRewardVerify(boolean reward) {
             Log.i(TAG, "****####baidu onRewardVerify: " + reward);
-            // 标记为可获得奖励，关闭时通知游戏
-            mCanReward = true;
+            // 校验通过才可获得奖励，关闭时通知游戏
+            mCanReward = reward;
         }
 
         /**
@@ -122,7 +122,7 @@ public class BaiduAdSdkVideoHelper {
         @Override
         public void onAdFailed(String message) {
             Log.i(TAG, "****####baidu baidu onAdFailed" + message);
-            // Only this path sends "3"; onVideoDownloadFailed sends nothing to the game.
+            // onVideoDownloadFailed sends "3" too.
             Util.sendToCocos(1,"\"3\"");
             clientBidding();
         }
@@ -133,6 +133,7 @@ public class BaiduAdSdkVideoHelper {
         @Override
         public void onVideoDownloadFailed() {
             Log.i(TAG, "****####baidu onVideoDownloadFailed");
+            Util.sendToCocos(1,"\"3\"");
         }
 
         @Override

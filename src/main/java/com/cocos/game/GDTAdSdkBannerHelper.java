@@ -58,7 +58,8 @@ public class GDTAdSdkBannerHelper {
 
 
 	/**
-	 * Teardown is posted to the main thread because it removes views.
+	 * Teardown is posted to the main thread because it removes views. A second close posted before
+	 * it runs finds the banner gone and does nothing.
 	 */
 	public static void closeBanner() {
 		if (mBannerView != null) {
@@ -66,6 +67,9 @@ public class GDTAdSdkBannerHelper {
 			mainHandler.post(new Runnable() {
 				@Override
 				public void run() {
+					if (mBannerView == null) {
+						return;
+					}
 					mBannerContainer.removeAllViews();
 					mBannerView.destroy();
 					mBannerView = null;
@@ -102,6 +106,16 @@ public class GDTAdSdkBannerHelper {
 		if (mBannerView == null || placementChanged || !TextUtils.isEmpty(mS2SBiddingToken)) {
 			if (mBannerView != null) {
 				mBannerView.destroy();
+			}
+			// The earlier container leaves the activity, so shows don't pile up containers.
+			if (mBannerContainer != null) {
+				final LinearLayout oldContainer = mBannerContainer;
+				AppActivityBase.appActivity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						((ViewGroup) oldContainer.getParent()).removeView(oldContainer);
+					}
+				});
 			}
 
 			mBannerContainer = new LinearLayout(AppActivityBase.appActivity);

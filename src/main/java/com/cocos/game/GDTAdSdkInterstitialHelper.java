@@ -37,11 +37,12 @@ public class GDTAdSdkInterstitialHelper {
 	}
 
 	/**
-	 * Clears the load flag and replaces any earlier ad before loading. Showing then happens from
-	 * onRenderSuccess, so callers need not call show.
+	 * Clears the load and render-failure flags and replaces any earlier ad before loading. Showing
+	 * then happens from onRenderSuccess, so callers need not call show.
 	 */
 	public static void loadInterstitiaAd() {
 		mLoadSuccess = false;
+		isRenderFail = false;
 		iad = getIAD();
 		setVideoOption();
 		iad.loadAD();

@@ -22,8 +22,8 @@ public class MyAudioRecorder {
     File recordingFile;
     String TAG = "MyAudioRecorder";
     int bufferSize = 0;
-    boolean isRecording = false;
-    int cAmplitude;
+    volatile boolean isRecording = false;
+    volatile int cAmplitude;
 
 
     /**
@@ -135,6 +135,7 @@ public class MyAudioRecorder {
                 AudioFormat.ENCODING_PCM_16BIT);
         recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+        cAmplitude = 0;
         record();
     }
 

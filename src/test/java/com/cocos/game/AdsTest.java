@@ -73,16 +73,21 @@ public class AdsTest {
         BaiduUnionSdk.show_banner();
         GameRun.scripts();
         BaiduUnionSdk.close_banner();
+        BaiduUnionSdk.close_banner();
         GameRun.scripts();
         assertEquals(null, shownBanner());
 
         GDTAdSdkBannerHelper.doRefreshBanner();
         GameRun.scripts();
         assertTrue(shownBanner().isShown());
+        // The game's view and one banner container: the closed banner's container is gone.
+        assertEquals(2, ((ViewGroup) game.findViewById(android.R.id.content)).getChildCount());
     }
 
     @Test
     public void interstitialShowsOnceRenderedAndCloseSendsFifteen() {
+        // An earlier interstitial failed to render.
+        GDTAdSdkInterstitialHelper.mUnifiedInterstitialADListener.onRenderFail();
         BaiduUnionSdk.set_Interaction_size("i1", 0, 0);
         BaiduUnionSdk.show_Interaction();
         assertEquals(null, ShadowDialog.getLatestDialog());
@@ -122,5 +127,15 @@ public class AdsTest {
         BaiduAdSdkVideoHelper.getInstance().SetPosId("");
         BaiduAdSdkVideoHelper.getInstance().loadVideoAd();
         assertEquals(Arrays.asList("onNativeMessage(1,\"1\");", "onNativeMessage(1,\"3\");"), GameRun.scripts());
+    }
+
+    @Test
+    public void baiduVideoSendsNoRewardWhenVerifyFailsAndThreeWhenTheDownloadFails() {
+        // The Baidu SDK's answers when its reward check fails and when the video can't be downloaded.
+        BaiduAdSdkVideoHelper.RewardVideoListener sdk = BaiduAdSdkVideoHelper.getInstance().new RewardVideoListener();
+        sdk.onRewardVerify(false);
+        sdk.onAdClose(1f);
+        sdk.onVideoDownloadFailed();
+        assertEquals(Arrays.asList("onNativeMessage(1,\"2\");", "onNativeMessage(1,\"3\");"), GameRun.scripts());
     }
 }

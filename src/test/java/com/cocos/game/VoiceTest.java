@@ -31,10 +31,13 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTest {
@@ -123,7 +126,20 @@ public class VoiceTest {
         recordFor(300);
         assertEquals(length, clip.length());
         AudioWrapper.stopReccord();
-        assertEquals(Collections.emptyList(), GameRun.scripts());
+        List<String> sent = GameRun.scripts();
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0), sent.get(0).startsWith("onNativeMessage(16,{\"format\":\"pcm\""));
+    }
+
+    @Test
+    public void aStopBeforeTheDialogOpensLeavesNoDialog() throws Exception {
+        Thread gameThread = new Thread(() -> AudioWrapper.beginReccord("a"));
+        gameThread.start();
+        gameThread.join();
+        AudioWrapper.stopReccord();
+        recordFor(300);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(1, GameRun.scripts().size());
     }
 
     @Test
@@ -148,6 +164,8 @@ public class VoiceTest {
 
     @Test
     public void playSendsItsEndAndASecondCallStopsIt() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         clip.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(clip)) {
             out.write(new byte[32000]);
@@ -162,6 +180,14 @@ public class VoiceTest {
         AudioWrapper.play("a");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(1, GameRun.scripts().size());
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource(clip.getParent() + "/b.pcm"), new IOException("unreadable"));
+        AudioWrapper.play("b");
+        // Played to the end, stopped, failed: each player is released.
+        assertEquals(3, players.size());
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 
     @Test
