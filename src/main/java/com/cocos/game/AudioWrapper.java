@@ -406,22 +406,6 @@ public class AudioWrapper {
             case 0:
                 // Stops as the game's stop does, so the clip is sent.
                 doStopRecord();
-                if (RECODE_STATE == RECORD_ING) {   
-                    RECODE_STATE = RECODE_ED;
-                    if (mDialog.isShowing()) {
-                        mDialog.dismiss();
-                    }
-                    mr.stop();
-                    voiceValue = 0.0;
-
-                    if (recodeTime < 0.0f) {
-                        RECODE_STATE = RECORD_NO;
-                    }
-                    else {
-                        hasValidVoiceFile=true;
-
-                    }
-                }
                 break;
             case 1:
                 setDialogImage();
