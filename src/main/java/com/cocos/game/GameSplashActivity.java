@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.qq.e.R;
-
 /**
  * First screen. It asks once for consent to the agreements, then opens AppActivity through
  * Helper.goToMainActivity.
