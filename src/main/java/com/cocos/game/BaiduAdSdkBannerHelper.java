@@ -4,7 +4,7 @@ import android.util.Log;
 
 public class BaiduAdSdkBannerHelper {
     private final String TAG = "BaiduAdSdkBannerHelper";
-    private static BaiduAdSdkBannerHelper mInstace = null;
+    private static BaiduAdSdkBannerHelper mInstance = null;
     private String mPosId = "";
 
     /**
@@ -12,10 +12,10 @@ public class BaiduAdSdkBannerHelper {
      * call.
      */
     public static BaiduAdSdkBannerHelper getInstance(){
-        if(mInstace == null){
-            mInstace = new BaiduAdSdkBannerHelper();
+        if(mInstance == null){
+            mInstance = new BaiduAdSdkBannerHelper();
         }
-        return mInstace;
+        return mInstance;
     }
 
 

@@ -8,15 +8,15 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 
 public class BaiduAdSdkInterstitialHelper {
     private final String TAG = "BaiduInterstitialHelper";
-    private static BaiduAdSdkInterstitialHelper mInstace = null;
+    private static BaiduAdSdkInterstitialHelper mInstance = null;
     private String mPosId = "";
     private ExpressInterstitialAd expressInterstitialAd;
 
     public static BaiduAdSdkInterstitialHelper getInstance(){
-        if(mInstace == null){
-            mInstace = new BaiduAdSdkInterstitialHelper();
+        if(mInstance == null){
+            mInstance = new BaiduAdSdkInterstitialHelper();
         }
-        return mInstace;
+        return mInstance;
     }
 
     private void clientBidding(){

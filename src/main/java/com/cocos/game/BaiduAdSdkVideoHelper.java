@@ -7,7 +7,7 @@ import com.baidu.mobads.sdk.api.RewardVideoAd;
 
 public class BaiduAdSdkVideoHelper {
     private final String TAG = "BaiduAdSdkVideoHelper";
-    private static BaiduAdSdkVideoHelper mInstace = null;
+    private static BaiduAdSdkVideoHelper mInstance = null;
     private String mPosId = "";
 
     public RewardVideoAd mRewardVideoAd;
@@ -16,10 +16,10 @@ public class BaiduAdSdkVideoHelper {
      */
     private boolean mCanReward;
     public static BaiduAdSdkVideoHelper getInstance(){
-        if(mInstace == null){
-            mInstace = new BaiduAdSdkVideoHelper();
+        if(mInstance == null){
+            mInstance = new BaiduAdSdkVideoHelper();
         }
-        return mInstace;
+        return mInstance;
     }
     private void clientBidding(){
     }

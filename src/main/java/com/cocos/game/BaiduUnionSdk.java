@@ -6,12 +6,12 @@ import com.baidu.mobads.sdk.api.BDAdConfig;
 import com.baidu.mobads.sdk.api.BDDialogParams;
 
 public class BaiduUnionSdk {
-    private static BaiduUnionSdk mInstace = null;
+    private static BaiduUnionSdk mInstance = null;
     public static BaiduUnionSdk getInstance(){
-        if(mInstace == null){
-            mInstace = new BaiduUnionSdk();
+        if(mInstance == null){
+            mInstance = new BaiduUnionSdk();
         }
-        return mInstace;
+        return mInstance;
     }
     /**
      * The init result is only logged; callers get no success or failure signal.

@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class GDTAdSdkBannerHelper {
 	private static final String TAG = "GDTAdSdkHelper";
-	private static GDTAdSdkBannerHelper mInstace = null;
+	private static GDTAdSdkBannerHelper mInstance = null;
 
 	private static UnifiedBannerView mBannerView;
 	private static LinearLayout mBannerContainer;
@@ -43,10 +43,10 @@ public class GDTAdSdkBannerHelper {
 	}
 
 	public static GDTAdSdkBannerHelper getInstance() {
-		if (mInstace == null) {
-			mInstace = new GDTAdSdkBannerHelper();
+		if (mInstance == null) {
+			mInstance = new GDTAdSdkBannerHelper();
 		}
-		return mInstace;
+		return mInstance;
 	}
 
 	/**

@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class GDTAdSdkInterstitialHelper {
 	private static final String TAG = "GDTAdSdkHelper";
-	private static GDTAdSdkInterstitialHelper mInstace = null;
+	private static GDTAdSdkInterstitialHelper mInstance = null;
 	private static UnifiedInterstitialAD iad;
 	private static String mPosId = "";
 
@@ -26,10 +26,10 @@ public class GDTAdSdkInterstitialHelper {
 	}
 
 	public static GDTAdSdkInterstitialHelper getInstance() {
-		if (mInstace == null) {
-			mInstace = new GDTAdSdkInterstitialHelper();
+		if (mInstance == null) {
+			mInstance = new GDTAdSdkInterstitialHelper();
 		}
-		return mInstace;
+		return mInstance;
 	}
 
 	public static boolean isAdValid(boolean isLoadback, boolean isLoadSuccess, boolean exposureLimit) {

@@ -30,13 +30,13 @@ public class GDTAdSdkVideoHelper {
         mPosId = posID;
     }
 
-    private static GDTAdSdkVideoHelper mInstace = null;
+    private static GDTAdSdkVideoHelper mInstance = null;
 
     public static GDTAdSdkVideoHelper getInstance() {
-        if (mInstace == null) {
-            mInstace = new GDTAdSdkVideoHelper();
+        if (mInstance == null) {
+            mInstance = new GDTAdSdkVideoHelper();
         }
-        return mInstace;
+        return mInstance;
     }
 
     private static boolean mCurrentVolumeOn;
