@@ -90,7 +90,7 @@ public class AudioWrapper {
 
     public static void beginReccord(String fileName){
         AudioWrapper audio= AudioWrapper.getInstance();
-        audio.doBeginReccord(fileName);
+        audio.doBeginRecord(fileName);
     }
 
     /**
@@ -98,10 +98,10 @@ public class AudioWrapper {
      * and the state is RECORD_ING before the polling thread starts, otherwise its loop would exit
      * at once.
      */
-    private void doBeginReccord(String fileName){
+    private void doBeginRecord(String fileName){
         setFullAudioFileName(fileName);
         mr = new MyAudioRecorder(mAudioFilePath);
-        RECODE_STATE=RECORD_ING;
+        RECORD_STATE=RECORD_ING;
         // A start failure is only logged; the state stays RECORD_ING and the dialog and polling
         // thread still start.
         try {
@@ -113,7 +113,7 @@ public class AudioWrapper {
             @Override
             public void run() {
                 // A stop that came first leaves nothing to show.
-                if (RECODE_STATE == RECORD_ING) {
+                if (RECORD_STATE == RECORD_ING) {
                     showVoiceDialog();
                     recordThread();
                 }
@@ -131,8 +131,8 @@ public class AudioWrapper {
      * recording and sent the clip, does nothing and sends nothing to the game.
      */
     private  void doStopRecord(){
-        if (RECODE_STATE == RECORD_ING) {
-            RECODE_STATE = RECODE_ED;
+        if (RECORD_STATE == RECORD_ING) {
+            RECORD_STATE = RECORD_ED;
             try {
                 mr.stop();
                 mr= null;
@@ -143,8 +143,8 @@ public class AudioWrapper {
             if (mDialog != null && mDialog.isShowing()) {
                 mDialog.dismiss();
             }
-            if (recodeTime < 0.0f) {
-                RECODE_STATE = RECORD_NO;
+            if (recordTime < 0.0f) {
+                RECORD_STATE = RECORD_NO;
             }
             else {
 
@@ -186,13 +186,13 @@ public class AudioWrapper {
     private   boolean playState=false;
     /**
      * Acts as a toggle. The first call plays fileName.pcm from the files dir; a call during
-     * playback stops it and sends no code 18. The argument is a file base name, not a URL.
+     * playback stops it and sends no code 18. fileName is a base name, without folder or ending.
      */
-    private void doPlay(String url){
+    private void doPlay(String fileName){
 
         if (playState==false){
             mediaPlayer=new MediaPlayer();
-            setFullAudioFileName(url);
+            setFullAudioFileName(fileName);
             String uri = MyApplication.getInstance().getFilesDir() + "/" + mAudioFilePath;
             try {
                 mediaPlayer.setDataSource(uri);
@@ -285,17 +285,17 @@ public class AudioWrapper {
         return info;
     }
 
-    private static volatile int RECODE_STATE= 0;
+    private static volatile int RECORD_STATE= 0;
 
-    private static float recodeTime = 0.0f;
+    private static float recordTime = 0.0f;
     private static double voiceValue = 0.0;
     /**
-     * RECORD_NO means idle, RECORD_ING recording, RECODE_ED stopped; the polling loop runs only
+     * RECORD_NO means idle, RECORD_ING recording, RECORD_ED stopped; the polling loop runs only
      * while RECORD_ING.
      */
     private static int RECORD_NO = 0;
     private static int RECORD_ING = 1;
-    private static int RECODE_ED  = 2;
+    private static int RECORD_ED  = 2;
 
     private Dialog mDialog;
     private Thread recordThread;
@@ -310,21 +310,21 @@ public class AudioWrapper {
     private Runnable ImgThread = new Runnable() {
         @Override
         public void run() {
-            recodeTime = 0.0f;
-            while (RECODE_STATE == RECORD_ING) {
-                if (recodeTime >= Define.MM_VOICE_MAX_SECONDS && Define.MM_VOICE_MAX_SECONDS != 0){
-                    imgHandle.sendEmptyMessage(0);
+            recordTime = 0.0f;
+            while (RECORD_STATE == RECORD_ING) {
+                if (recordTime >= Define.MM_VOICE_MAX_SECONDS && Define.MM_VOICE_MAX_SECONDS != 0){
+                    imgHandler.sendEmptyMessage(0);
                 } else {
                     try {
                         Thread.sleep(200);
-                        recodeTime += 0.2;
-                        Log.i("song","recodeTime"+recodeTime);
+                        recordTime += 0.2;
+                        Log.i("song","recordTime"+recordTime);
                         // Checked again after the sleep, on a copy of mr, because a stop sets mr
                         // to null.
                         MyAudioRecorder recorder = mr;
-                        if (RECODE_STATE == RECORD_ING && recorder != null) {
+                        if (RECORD_STATE == RECORD_ING && recorder != null) {
                             voiceValue = recorder.getAmplitude();
-                            imgHandle.sendEmptyMessage(1);
+                            imgHandler.sendEmptyMessage(1);
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -342,7 +342,7 @@ public class AudioWrapper {
 
 
     /**
-     * Touches views, so it must run on the UI thread; doBeginReccord calls it through
+     * Touches views, so it must run on the UI thread; doBeginRecord calls it through
      * runOnUiThread.
      */
     void showVoiceDialog(){
@@ -398,7 +398,7 @@ public class AudioWrapper {
      * Runs on the main looper so dialog and image changes happen on the UI thread. Case 0 ends
      * recording at the time limit and sends the clip to the game; case 1 refreshes the level image.
      */
-    private Handler imgHandle = new Handler(Looper.getMainLooper()) {
+    private Handler imgHandler = new Handler(Looper.getMainLooper()) {
 
         @Override
         public void handleMessage(Message msg) {
