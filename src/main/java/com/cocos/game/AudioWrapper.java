@@ -54,7 +54,7 @@ public class AudioWrapper {
 
 
         if (!PermissionUtils.hasSelfPermission(mActivity, Manifest.permission.RECORD_AUDIO)) {
-            PermissionUtils.requestPermission(mActivity, new String[]{Manifest.permission.RECORD_AUDIO}, 20);
+            PermissionUtils.requestPermission(mActivity, new String[]{Manifest.permission.RECORD_AUDIO}, PermissionUtils.mMicRequestCode);
 
         }
     }
@@ -62,7 +62,7 @@ public class AudioWrapper {
     void doCheckPermissionStorage() {
 
         if (!PermissionUtils.hasSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            PermissionUtils.requestPermission(mActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 21);
+            PermissionUtils.requestPermission(mActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, PermissionUtils.mStorageRequestCode);
 
         }
     }

@@ -23,7 +23,7 @@ public class Define {
         String ret = "";
 
         if (isDev){
-            ret = "http://192.168.1.149";
+            ret = Host.Server_Dev;
         }else{
             ret = HOST;
         }

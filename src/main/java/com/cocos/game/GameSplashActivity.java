@@ -92,7 +92,7 @@ public class GameSplashActivity extends FragmentActivity {
      * Consent is stored under "agreement". Once it is true, later launches go straight on.
      */
     public void showAgreement() {
-        boolean agreemented = Share.getBooleanByKey(getApplicationContext(), "agreement");
+        boolean agreemented = Share.getBooleanByKey(getApplicationContext(), Define.AGREEMENT);
         if (!agreemented) {
             TextView aboutTextView = findViewById(R.id.tv_content);
             // Puts the app name in place of every "$appname$" in the text.
@@ -130,7 +130,7 @@ public class GameSplashActivity extends FragmentActivity {
                 @Override
                 public void onClick(View v) {
                     // Saved before moving on so the dialog is not shown again.
-                    Share.saveBooleanByKey(getApplicationContext(), "agreement", true);
+                    Share.saveBooleanByKey(getApplicationContext(), Define.AGREEMENT, true);
                     doNext();
                 }
             });
