@@ -190,7 +190,7 @@ public class AudioWrapper {
      */
     private void doPlay(String fileName){
 
-        if (playState==false){
+        if (!playState){
             mediaPlayer=new MediaPlayer();
             setFullAudioFileName(fileName);
             String uri = MyApplication.getInstance().getFilesDir() + "/" + mAudioFilePath;
@@ -352,8 +352,8 @@ public class AudioWrapper {
                                      WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mDialog.setContentView(R.layout.dialog_record_voice);
         mDialog.setCancelable(true);
-        mRecordImg = (ImageView)mDialog.findViewById(R.id.record_voice_img);
-        mRecordTime = (TextView)mDialog.findViewById(R.id.record_voice_text);
+        mRecordImg = mDialog.findViewById(R.id.record_voice_img);
+        mRecordTime = mDialog.findViewById(R.id.record_voice_text);
         mDialog.show();
     }
 

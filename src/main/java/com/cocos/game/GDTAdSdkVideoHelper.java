@@ -63,7 +63,7 @@ public class GDTAdSdkVideoHelper {
      */
     private static RewardVideoAD getRewardVideoAD() {
         String posId = mPosId;
-        if (mRewardVideoAD != null && posId.equals(mCurrentPosId) && mCurrentVolumeOn == true && TextUtils.isEmpty(mS2SBiddingToken)) {
+        if (mRewardVideoAD != null && posId.equals(mCurrentPosId) && mCurrentVolumeOn && TextUtils.isEmpty(mS2SBiddingToken)) {
             return mRewardVideoAD;
         }
         if (!TextUtils.isEmpty(mS2SBiddingToken)) {

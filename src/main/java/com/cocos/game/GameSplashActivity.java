@@ -98,7 +98,7 @@ public class GameSplashActivity extends FragmentActivity {
             // Puts the app name in place of every "$appname$" in the text.
             aboutTextView.setText(getResources().getString(R.string.agreement_content).replace("$appname$", getResources().getString(R.string.app_name)));
 
-            TextView vsa = ((TextView) findViewById(R.id.tv_service_agreement));
+            TextView vsa = findViewById(R.id.tv_service_agreement);
             setHtmlLink(vsa, getResources().getString(R.string.app_service_agreement));
             vsa.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -107,7 +107,7 @@ public class GameSplashActivity extends FragmentActivity {
                 }
             });
 
-            TextView vpa = ((TextView) findViewById(R.id.tv_privacy_agreement));
+            TextView vpa = findViewById(R.id.tv_privacy_agreement);
             setHtmlLink(vpa, getResources().getString(R.string.app_privacy_agreement));
             vpa.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -116,7 +116,7 @@ public class GameSplashActivity extends FragmentActivity {
                 }
             });
 
-            TextView vpac = ((TextView) findViewById(R.id.tv_privacy_agreement_for_children));
+            TextView vpac = findViewById(R.id.tv_privacy_agreement_for_children);
             setHtmlLink(vpac, getResources().getString(R.string.app_privacy_agreement_for_children));
             vpac.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -125,7 +125,7 @@ public class GameSplashActivity extends FragmentActivity {
                 }
             });
 
-            Button ok = ((Button) findViewById(R.id.confirm));
+            Button ok = findViewById(R.id.confirm);
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -135,7 +135,7 @@ public class GameSplashActivity extends FragmentActivity {
                 }
             });
 
-            TextView cancel = ((TextView) findViewById(R.id.cancel));
+            TextView cancel = findViewById(R.id.cancel);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
