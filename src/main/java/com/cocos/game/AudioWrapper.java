@@ -151,13 +151,13 @@ public class AudioWrapper {
                 hasValidVoiceFile = true;
                 // If reading the file fails, byteLength stays 1 and data stays empty, and the
                 // message is still sent.
-                long ll = 1;
+                long byteLength = 1;
                 String base64 = "";
 
                 try {
-                    MyFileInfo in = getMyFileInfo();
-                    ll = in.length;
-                    base64 = in.base64;
+                    MyFileInfo fileInfo = getMyFileInfo();
+                    byteLength = fileInfo.length;
+                    base64 = fileInfo.base64;
                 } catch (Exception e) {
 
                 }
@@ -167,7 +167,7 @@ public class AudioWrapper {
                 info.format = "pcm";
                 info.rate = MyAudioRecorder.SAMPLE_RATE_IN_HZ;
                 info.data = base64;
-                info.byteLength=ll;
+                info.byteLength=byteLength;
                 Gson gson = new Gson();
                 String st = gson.toJson(info);
 

@@ -16,11 +16,11 @@ public class BaiduUnionSdk {
     /**
      * The init result is only logged; callers get no success or failure signal.
      */
-    public static void initAd(String s) {
+    public static void initAd(String appsid) {
 
         BDAdConfig config = new BDAdConfig.Builder()
             .setAppName("网盟demo")
-            .setAppsid(s)
+            .setAppsid(appsid)
             .setDialogParams(new BDDialogParams.Builder()
                 .setDlDialogType(0) // 下载二次确认弹窗弹出样式
                 .setDlDialogAnimStyle(0) // 下载二次确认弹窗弹出动效
@@ -45,15 +45,15 @@ public class BaiduUnionSdk {
     /**
      * These entry points call the GDT helpers, not the Baidu helpers in this package.
      */
-    public static void setVideoId(String s){
-        GDTAdSdkVideoHelper.getInstance().SetPosId(s);
+    public static void setVideoId(String posId){
+        GDTAdSdkVideoHelper.getInstance().SetPosId(posId);
     }
 
     /**
      * Hands the banner's position id on, then shows it; the GDT helper ignores the size arguments.
      */
-    public static void set_banner_size(String s, int i, int i1){
-        GDTAdSdkBannerHelper.set_banner_size(s, i, i1);
+    public static void set_banner_size(String posId, int width, int height){
+        GDTAdSdkBannerHelper.set_banner_size(posId, width, height);
         GDTAdSdkBannerHelper.getInstance().showBanner();
     }
 
@@ -65,8 +65,8 @@ public class BaiduUnionSdk {
         GDTAdSdkBannerHelper.getInstance().showBanner();
     }
 
-    public static void set_Interaction_size(String s, int i, int i1){
-        GDTAdSdkInterstitialHelper.getInstance().set_Interaction_size(s,i,i1);
+    public static void set_Interaction_size(String posId, int width, int height){
+        GDTAdSdkInterstitialHelper.getInstance().set_Interaction_size(posId, width, height);
     }
 
     /**

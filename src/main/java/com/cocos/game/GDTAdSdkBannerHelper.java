@@ -88,9 +88,9 @@ public class GDTAdSdkBannerHelper {
 
 
 	/**
-	 * Only posid is kept; x and y are ignored. The new id takes effect on the next showBanner.
+	 * Only posid is kept; width and height are ignored. The new id takes effect on the next showBanner.
 	 */
-	public static void set_banner_size(String posid,int x,int y){
+	public static void set_banner_size(String posid,int width,int height){
 
 		mPosId=posid;
 	}
@@ -164,9 +164,9 @@ public class GDTAdSdkBannerHelper {
 		Display display = wm.getDefaultDisplay();
 		display.getSize(point);
 
-		int heighDp = Math.round(point.x / 6.4f);
+		int height = Math.round(point.x / 6.4f);
 		return new FrameLayout.LayoutParams(
-				point.x, heighDp);
+				point.x, height);
 	}
 
 

@@ -50,9 +50,9 @@ public class GDTAdSdkInterstitialHelper {
 
 
 	/**
-	 * x and y are ignored; the id is used on the next load.
+	 * width and height are ignored; the id is used on the next load.
 	 */
-	public static void set_Interaction_size(String posid,int x,int y) {
+	public static void set_Interaction_size(String posid,int width,int height) {
 		mPosId =  posid;
 	}
 
@@ -173,10 +173,10 @@ public class GDTAdSdkInterstitialHelper {
 
 		/**
 		 * 视频播放状态回调，表示视频初始化完成，此时已可以拿到视频时长
-		 * @param l 视频素材时长
+		 * @param videoDuration 视频素材时长
 		 */
 		@Override
-		public void onVideoReady(long l) {
+		public void onVideoReady(long videoDuration) {
 
 		}
 

@@ -92,8 +92,8 @@ public class GameSplashActivity extends FragmentActivity {
      * Consent is stored under "agreement". Once it is true, later launches go straight on.
      */
     public void showAgreement() {
-        boolean agreemented = Share.getBooleanByKey(getApplicationContext(), Define.AGREEMENT);
-        if (!agreemented) {
+        boolean agreed = Share.getBooleanByKey(getApplicationContext(), Define.AGREEMENT);
+        if (!agreed) {
             TextView aboutTextView = findViewById(R.id.tv_content);
             // Puts the app name in place of every "$appname$" in the text.
             aboutTextView.setText(getResources().getString(R.string.agreement_content).replace("$appname$", getResources().getString(R.string.app_name)));
