@@ -42,7 +42,7 @@ public class PermissionUtils {
      * Codes must stay distinct so result handlers can tell requests apart. 1 to 25 are each used
      * once, with 24 and 25 placed apart from the rest, so a new code should start at 26.
      */
-    public static final int CameralRequestCode = 24;
+    public static final int CameraRequestCode = 24;
 
     public static final int mCallActivityRequestCode = 1;
     public static final int mContactUsCallRequestCode = 2;
@@ -55,11 +55,11 @@ public class PermissionUtils {
     public static final int mHomeLocationRequestCode = 9;
     public static final int mTeacherListLocationRequestCode = 10;
     public static final int myLocationRequestCode = 11;
-    public static final int mChangePhotoStorgeRequestCode = 12;
-    public static final int mChangePhotoCarameRequestCode = 13;
+    public static final int mChangePhotoStorageRequestCode = 12;
+    public static final int mChangePhotoCameraRequestCode = 13;
     public static final int mHomeDownLoadNewVersion = 14;
     public static final int moreDownLoadNewVersion = 15;
-    public static final int InStallApk = 25;
+    public static final int InstallApk = 25;
     public static final int mDownloadteachersRequestCode = 16;
     public static final int mDownloadStudentsRequestCode = 17;
     public static final int mDownLoadMarketingRequestCode = 18;
@@ -67,6 +67,6 @@ public class PermissionUtils {
     public static final int mMicRequestCode = 20;
     public static final int mStorageRequestCode = 21;
     public static final int mSelectCityRequestCode = 22;
-    public static final int ExternalStorgeRequestCode = 23;
+    public static final int ExternalStorageRequestCode = 23;
 
 }
