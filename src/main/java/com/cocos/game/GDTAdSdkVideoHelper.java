@@ -178,8 +178,7 @@ public class GDTAdSdkVideoHelper {
         @Override
         public void onError(AdError adError) {
             Log.d("GDT", "******onError: ");
-            int resultCode = 3;
-            Util.sendToCocos(1, "\"" + resultCode + "\"");
+            Util.sendToCocos(1, "\"3\"");
         }
     };
 }

@@ -29,13 +29,8 @@ public class PermissionUtils {
 
     //判断是否有权限
     public static boolean hasSelfPermission(Context context, String perName) {
-        boolean result = false;
         // True only when the permission is granted. Denied or unknown permissions give false.
-        int hasPermission = ContextCompat.checkSelfPermission(context, perName);
-        if (hasPermission == PackageManager.PERMISSION_GRANTED) {
-            result = true;
-        }
-        return result;
+        return ContextCompat.checkSelfPermission(context, perName) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
